@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class AboutTest extends AppBase {
@@ -108,7 +110,11 @@ public class AboutTest extends AppBase {
         assertEquals("b.json", list.getAdapter().getItem(2));
         shadowOf(list).performItemClick(0);
         assertEquals(sdFolder.getParent(), text(picker, com.norritec.fm.R.id.tv_path));
-        shadowOf(list).performItemClick(2 + list.getAdapter().getCount() - 3);
+        int folder = 0;
+        while (!"Number2048/".equals(list.getAdapter().getItem(folder))) {
+            folder++;
+        }
+        shadowOf(list).performItemClick(folder);
         assertEquals(sdFolder.getPath(), text(picker, com.norritec.fm.R.id.tv_path));
         shadowOf(list).performItemClick(1);
 
@@ -116,6 +122,13 @@ public class AboutTest extends AppBase {
         shadowOf(about).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("DB file is restored", ShadowToast.getTextOfLatestToast());
         assertEquals("{\"myapp\":[]}", new String(Files.readAllBytes(privateJson.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void restoreWithTheCardRemovedSaysSo() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        about.Restore_DB_Handler2(new File(sdFolder, "a.json").getPath());
+        assertEquals("SD card not found", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
