@@ -2,17 +2,22 @@
  * Stand-in for the promotion server (outside code that cannot be reached here). Installed once per
  * JVM as the URL stream handler factory, it answers the two discount.json addresses that the app
  * reads with the content of stubs/discount.json and hands every other http and https address on to
- * the JDK's own handlers. Used by the tests and the start.
+ * the JDK's own handlers. Used by the tests and the start. A test may set DropAfter to have the
+ * connection break off after that many bytes.
  */
 package promo;
 
+import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
 import java.net.URLStreamHandlerFactory;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
 
@@ -21,6 +26,8 @@ public class PromoServer implements URLStreamHandlerFactory {
             "https://promo.example/uploads/discount.json",
             "https://apps-author.example/uploads/6/7/6/9/6769822/discount.json");
     static final String FILE = "stubs/discount.json";
+    /** Bytes sent before an answer breaks off with an IOException; -1 sends the whole file. */
+    public static int DropAfter = -1;
 
     public static void Install() {
         try {
@@ -54,7 +61,16 @@ public class PromoServer implements URLStreamHandlerFactory {
 
                     @Override
                     public InputStream getInputStream() throws IOException {
-                        return new FileInputStream(FILE);
+                        if (DropAfter < 0) {
+                            return new FileInputStream(FILE);
+                        }
+                        byte[] part = Arrays.copyOf(Files.readAllBytes(Paths.get(FILE)), DropAfter);
+                        return new SequenceInputStream(new ByteArrayInputStream(part), new InputStream() {
+                            @Override
+                            public int read() throws IOException {
+                                throw new IOException("connection reset");
+                            }
+                        });
                     }
                 };
             }

@@ -187,7 +187,10 @@ public class Activity_about extends Activity {
 		} else {
 			File file_src = new File(strSrc);
 			File file_dst = new File(strDst);
-			Util.CopyFile_Stream(file_src, file_dst);
+			if (Util.CopyFile_Stream(file_src, file_dst) != 0) {
+				Toast.makeText(context, "Fail in copy process", Toast.LENGTH_SHORT).show();
+				return;
+			}
 
 			String[] filelist = { strDst, strDst };
 			// Asks the media scanner to index the new SD copy so it shows up outside the app.
@@ -216,8 +219,8 @@ public class Activity_about extends Activity {
 	public void onActivityResult(int requestCode, //
 			int resultCode, Intent data) {
 
-		// get data from child activity
-		String strPathname = data.getStringExtra("FILENAME");
+		// get data from child activity (none when the picker is left with Back)
+		String strPathname = (data == null) ? "" : data.getStringExtra("FILENAME");
 		if (strPathname == null)
 			strPathname = "";
 

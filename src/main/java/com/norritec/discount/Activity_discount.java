@@ -252,6 +252,8 @@ public class Activity_discount extends Activity {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+				// A read that breaks off keeps no partial text, so the saved file stays.
+				sbJSON.delete(0, sbJSON.length());
 			}
 		}
 

@@ -41,9 +41,6 @@ public class fileManager_activity extends Activity {
 		setContentView(R.layout.fm_listfile);
 		GetViews();
 
-		// The caller reads the result's extras even after Back, so it always gets an Intent.
-		setResult(RESULT_CANCELED, new Intent());
-
 		Bundle bundle = getIntent().getExtras();
 		setTitle(bundle.getString("TITLE"));
 		strFilter = bundle.getString("FILTER");

@@ -274,6 +274,12 @@ public class ActivityGame extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		soundPool.release();
+	}
+
 	public void displayInterstitial() {
 	}
 
@@ -1138,9 +1144,9 @@ public class ActivityGame extends Activity {
 		app.onSaveInstanceState(b); // save myapp data
 
 		b.putFloat("x1", x1);
-		b.putFloat("x2", x1);
-		b.putFloat("y1", x1);
-		b.putFloat("y2", x1);
+		b.putFloat("x2", x2);
+		b.putFloat("y1", y1);
+		b.putFloat("y2", y2);
 
 		b.putParcelable("puzzle", puzzle);
 

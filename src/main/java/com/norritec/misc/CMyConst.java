@@ -45,6 +45,7 @@ public class CMyConst
 	public static final int ERROR_SUCCESS=0;
 	public static final int ERROR_SRC_FILE_NOT_EXIST=-1;
 	public static final int ERROR_DST_FILE_ALREADY_EXIST=-2;
+	public static final int ERROR_RENAME_FAILED=-3;
 	
 
 	public static final String strWebURL1 = "http://downloads.example/uploads/6/7/6/9/6769822/discount.json";

@@ -75,6 +75,10 @@ public class CSDCard
 		
 		File dir =new File(path);
 		File[] fileList=dir.listFiles();
+		if(fileList==null) {
+			
+			return new String[0];
+		}
 	
 		Arrays.sort(fileList, new Comparator(){
 			public int compare(Object o1, Object o2) {
@@ -126,12 +130,17 @@ public class CSDCard
 	 * =  0  success
 	 * = -1  file not exist
 	 * = -2  new filename already exist
+	 * = -3  rename failed
 	 **************************************************************/
 	public static int RenameFile(String strOldFullPath, String strNewFilename)
 	{
 		if(IsSDFile_Exist_FullPath(strOldFullPath)==false) {
 			
 			return CMyConst.ERROR_SRC_FILE_NOT_EXIST;
+		}
+		if(new File(strNewFilename).isAbsolute()==false) {
+			
+			strNewFilename=new File(strOldFullPath).getParent()+"/"+strNewFilename;
 		}
 		
 		if(IsSDFile_Exist_FullPath(strNewFilename)==true) {
@@ -142,7 +151,10 @@ public class CSDCard
 		File oldFile=new File(strOldFullPath);
 		File newFile=new File(strNewFilename);
 		
-		oldFile.renameTo(newFile);
+		if(oldFile.renameTo(newFile)==false) {
+			
+			return CMyConst.ERROR_RENAME_FAILED;
+		}
 		return CMyConst.ERROR_SUCCESS;		
 	}
 	

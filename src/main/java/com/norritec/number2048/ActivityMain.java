@@ -391,11 +391,12 @@ public class ActivityMain extends Activity {
                 in.close();
 
             } catch (MalformedURLException e) {
-                // Errors are only logged. Whatever was appended before the failure stays in
-                // sbJSON.
+                // Errors are only logged. A read that breaks off leaves sbJSON empty, so no
+                // partial file is written.
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                sbJSON.delete(0, sbJSON.length());
             }
 
 

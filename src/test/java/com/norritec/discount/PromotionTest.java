@@ -1,5 +1,6 @@
 package com.norritec.discount;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -24,9 +25,13 @@ import com.norritec.number2048.ActivityMain;
 import com.norritec.number2048.R;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import promo.PromoServer;
 
 public class PromotionTest extends AppBase {
 
@@ -83,6 +88,27 @@ public class PromotionTest extends AppBase {
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
         idle();
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void aDownloadThatBreaksOffKeepsTheSavedList() throws Exception {
+        File saved = new File(app.getFilesDir(), "discount.json");
+        PromoServer.DropAfter = 300;
+        try {
+            Robolectric.buildActivity(ActivityMain.class).setup();
+            idle();
+            assertFalse(saved.exists());
+
+            byte[] good = Files.readAllBytes(Paths.get("stubs/discount.json"));
+            Files.write(saved.toPath(), good);
+            Activity_discount page = Robolectric.buildActivity(Activity_discount.class).setup().get();
+            shadowOf(page).clickMenuItem(R.id.menu_update);
+            idle();
+            assertArrayEquals(good, Files.readAllBytes(saved.toPath()));
+            assertEquals(3, ((ListView) page.findViewById(R.id.listView1)).getAdapter().getCount());
+        } finally {
+            PromoServer.DropAfter = -1;
+        }
     }
 
     @Test

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.os.Environment;
 
 import com.norritec.AppBase;
+import com.norritec.misc.CMyConst;
+import com.norritec.misc.CSDCard;
 import com.norritec.misc.ConfigFile;
 import com.norritec.misc.Pref_common;
 
@@ -54,5 +56,19 @@ public class SettingsStoreTest extends AppBase {
         ConfigFile.SetValue_boolean(app, config, "LaunchCount", true);
         assertFalse(Pref_common.Get_RatedApp(app));
         assertEquals(1, Pref_common.Get_launchCount(app));
+    }
+
+    @Test
+    public void renameStaysInItsFolderAndFailuresAreReported() throws Exception {
+        File folder = app.getFilesDir();
+        File old = new File(folder, "old.txt");
+        assertTrue(old.createNewFile());
+        assertEquals(CMyConst.ERROR_SUCCESS, CSDCard.RenameFile(old.getPath(), "new.txt"));
+        File renamed = new File(folder, "new.txt");
+        assertTrue(renamed.exists());
+
+        assertEquals(CMyConst.ERROR_RENAME_FAILED, CSDCard.RenameFile(renamed.getPath(), folder + "/none/new.txt"));
+        assertTrue(renamed.exists());
+        assertEquals(0, CSDCard.getDirectoryList_Array_LastModifiSorted(renamed.getPath()).length);
     }
 }
