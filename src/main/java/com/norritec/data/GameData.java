@@ -165,9 +165,9 @@ public class GameData implements Parcelable {
     public void Pref_Save_GameData_Score(Context context, int score) {
         String strKey_level[] = {"GAME_SCORE_PRACTICE", "GAME_SCORE"};
         int gameModeIndex = get_GameMode();
-        // All values live in the "pref" file opened in private mode (0). commit writes
-        // synchronously before returning.
-        SharedPreferences settings = context.getSharedPreferences("pref", 0);
+        // All values live in the private "pref" file. commit writes synchronously before
+        // returning.
+        SharedPreferences settings = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
         settings.edit().putInt(strKey_level[gameModeIndex], score).commit();
     }
 
@@ -176,13 +176,13 @@ public class GameData implements Parcelable {
         int DefaultValue = 1;
         int gameModeIndex = get_GameMode();
 
-        SharedPreferences settings = context.getSharedPreferences("pref", 0);
+        SharedPreferences settings = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
         return settings.getInt(strKey_level[gameModeIndex], DefaultValue);
     }
     public void Pref_Save_GameData_Level(Context context, int level) {
         String strKey_level[] = {"GAME_LEVEL_PRACTICE", "GAME_LEVEL"};
         int gameModeIndex = get_GameMode();
-        SharedPreferences settings = context.getSharedPreferences("pref", 0);
+        SharedPreferences settings = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
         settings.edit().putInt(strKey_level[gameModeIndex], level).commit();
     }
 
@@ -192,14 +192,14 @@ public class GameData implements Parcelable {
         int DefaultValue = 0;
         int gameModeIndex = get_GameMode();
 
-        SharedPreferences settings = context.getSharedPreferences("pref", 0);
+        SharedPreferences settings = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
         return settings.getInt(strKey_level[gameModeIndex], DefaultValue);
     }
 
     public void Pref_Save_GameData_HighNumber(Context context, int highnumber) {
         String strKey_number[] = {"GAME_HIGH_NUMBER_PRACTICE", "GAME_HIGH_NUMBER"};
         int gameModeIndex = get_GameMode();
-        SharedPreferences settings = context.getSharedPreferences("pref", 0);
+        SharedPreferences settings = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
         settings.edit().putInt(strKey_number[gameModeIndex], highnumber).commit();
     }
 
@@ -209,7 +209,7 @@ public class GameData implements Parcelable {
         int DefaultValue = -1;
         int gameModeIndex = get_GameMode();
 
-        SharedPreferences settings = context.getSharedPreferences("pref", 0);
+        SharedPreferences settings = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
         return settings.getInt(strKey_number[gameModeIndex], DefaultValue);
     }
 
@@ -220,7 +220,7 @@ public class GameData implements Parcelable {
     public void Pref_Save_GameData_Puzzle(Context context, String strPuzzle) {
         String strKey_puzzle = "GAME_PUZZLE";
         get_GameMode();
-        SharedPreferences settings = context.getSharedPreferences("pref", 0);
+        SharedPreferences settings = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
         settings.edit().putString(strKey_puzzle, strPuzzle).commit();
     }
 
@@ -229,7 +229,7 @@ public class GameData implements Parcelable {
         String DefaultValue = "";
         get_GameMode();
 
-        SharedPreferences settings = context.getSharedPreferences("pref", 0);
+        SharedPreferences settings = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
         return settings.getString(strKey_puzzle, DefaultValue);
     }
 
@@ -237,7 +237,7 @@ public class GameData implements Parcelable {
     public void Pref_Set_LastHighestlevel(Context context, int score) {
         String strKey[] = {"LAST_GAME_LEVEL_PRACTICE", "LAST_GAME_LEVEL"};
         int gameModeIndex = get_GameMode();
-        SharedPreferences settings = context.getSharedPreferences("pref", 0);
+        SharedPreferences settings = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
         settings.edit().putInt(strKey[gameModeIndex], score).commit();
     }
 
@@ -247,7 +247,7 @@ public class GameData implements Parcelable {
         int DefaultValue = 1;
         int gameModeIndex = get_GameMode();
 
-        SharedPreferences settings = context.getSharedPreferences("pref", 0);
+        SharedPreferences settings = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
         return settings.getInt(strKey[gameModeIndex], DefaultValue);
     }
 
@@ -255,7 +255,7 @@ public class GameData implements Parcelable {
     public void Pref_Set_HighScore(Context context, int score) {
         String strKey[] = {"HIGH_SCORE_PRACTICE", "HIGH_SCORE"};
         int gameModeIndex = get_GameMode();
-        SharedPreferences settings = context.getSharedPreferences("pref", 0);
+        SharedPreferences settings = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
         settings.edit().putInt(strKey[gameModeIndex], score).commit();
     }
 
@@ -264,7 +264,7 @@ public class GameData implements Parcelable {
         // A mode with no saved high score starts from 0.
         int DefaultValue = 0;
         int gameModeIndex = get_GameMode();
-        SharedPreferences settings = context.getSharedPreferences("pref", 0);
+        SharedPreferences settings = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
         return settings.getInt(strKey[gameModeIndex], DefaultValue);
     }
 

@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.norritec.fm.fileManager_activity;
 import com.norritec.menu.CMenu;
+import com.norritec.misc.CMyConst;
 import com.norritec.misc.CSDCard;
 import com.norritec.misc.Util;
 import com.norritec.number2048.Myapp;
@@ -204,7 +205,7 @@ public class Activity_about extends Activity {
 		// "FILENAME" extra, handled in onActivityResult.
 		Intent detailIntent = new Intent(context, fileManager_activity.class);
 		Bundle bundle = new Bundle();
-		bundle.putInt("TYPE", 2);
+		bundle.putInt("TYPE", CMyConst.FILEMANAGER_TYPE_OPENDIALOG);
 		bundle.putString("FILTER", "json");
 		bundle.putString("TITLE", getString(R.string.app_name));
 		bundle.putString("DEF_FILE_OR_PATH", app.getSD_AppFolder());

@@ -870,7 +870,7 @@ public class ActivityGame extends Activity {
 		// Size is in pixels. On a 1080 px wide screen, 0.9 * 1080 / 5 = 194 px per cell.
 		lparams = new LinearLayout.LayoutParams(iMaxDP, iMaxDP);
 
-		for (int i = 0; i < 25;) {
+		for (int i = 0; i < MAX_NUM;) {
 			tvArray[i].setLayoutParams(lparams);
 			// Text is a quarter of the cell in dp. At density 3.0, 194 / 3 / 4 is about 16 dip.
 			tvArray[i].setTextSize(TypedValue.COMPLEX_UNIT_DIP, iMaxDP / scale

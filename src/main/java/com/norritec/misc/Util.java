@@ -40,7 +40,7 @@ public class Util {
         Log.v(TAG, "bRate=" + bRateApp + " launchCnt=" + lanunchCnt);
         if (bRateApp == false) {
             //only ask when the launch count is a multiple of 3
-            if (lanunchCnt % 3 != 0) {
+            if (lanunchCnt % CMyConst.RATE_PROMPT_EVERY_LAUNCH_COUNT != 0) {
                 lanunchCnt++;
                 Pref_common.Set_launchCount(ctx, lanunchCnt);
                 return false;
