@@ -76,13 +76,9 @@ public class GameData implements Parcelable {
      * currentGameLevel are left unchanged.
      */
     public void init(Context context) {
-        int e = highScore;
+        set_highScore(Pref_Get_HighScore(context));
 
-        e = Pref_Get_HighScore(context);
-        set_highScore(e);
-
-        e = Pref_Get_LastHighestlevel(context);
-        set_LastHighestlevel(e);
+        set_LastHighestlevel(Pref_Get_LastHighestlevel(context));
         Log.v("puzzle", "Mode=" + get_GameMode());
         Log.v("puzzle", "highscore=" + highScore);
         Log.v("puzzle", "level=" + LastHighestlevel);

@@ -37,8 +37,7 @@ public class GameDataEx implements Parcelable {
         dest.writeInt(score);
         dest.writeInt(highest_number);
         dest.writeInt(bValid ? 1 : 0);
-        int temp[] = IntArray.to_1d(puzzle);
-        dest.writeIntArray(temp);
+        dest.writeIntArray(IntArray.to_1d(puzzle));
     }
 
     public GameDataEx(Parcel source) {
@@ -46,8 +45,7 @@ public class GameDataEx implements Parcelable {
         score = source.readInt();
         highest_number = source.readInt();
         bValid = (source.readInt() == 1);
-        int temp[] = source.createIntArray();
-        puzzle = IntArray.to_2d(5, temp);
+        puzzle = IntArray.to_2d(5, source.createIntArray());
     }
 
     public static final Parcelable.Creator<GameDataEx> CREATOR = new Creator<GameDataEx>() {

@@ -21,15 +21,13 @@ public class UndoPuzzle implements Parcelable {
 		dest.writeInt(highscore);
 		// The 5x5 grid is flattened to 25 ints for the parcel, and the Parcel constructor rebuilds
 		// it with a row count of 5. Both sides must keep that size in step.
-		int[] temp = IntArray.to_1d(puzzle_array);
-		dest.writeIntArray(temp);
+		dest.writeIntArray(IntArray.to_1d(puzzle_array));
 	}
 
 	public UndoPuzzle(Parcel source) {
 		score = source.readInt();
 		highscore = source.readInt();
-		int[] temp = source.createIntArray();
-		puzzle_array = IntArray.to_2d(5, temp);
+		puzzle_array = IntArray.to_2d(5, source.createIntArray());
 	}
 
 	/**

@@ -251,13 +251,12 @@ public class Activity_about extends Activity {
 			return;
 		}
 
-		String strSrcFile = strSrcPathname;
-		if (!CSDCard.IsSDFile_Exist_FullPath(strSrcFile)) {
+		if (!CSDCard.IsSDFile_Exist_FullPath(strSrcPathname)) {
 			Toast.makeText(context, "JSON file is not found in SDcard", Toast.LENGTH_SHORT).show();
 			return;
 		}
 
-		File file_src = new File(strSrcFile);
+		File file_src = new File(strSrcPathname);
 		File file_dst = new File(app.getPrivateFolder(context) + "/" + "discount.json");
 
 		int iRet = Util.CopyFile_Stream(file_src, file_dst);

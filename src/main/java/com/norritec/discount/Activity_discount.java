@@ -219,7 +219,6 @@ public class Activity_discount extends Activity {
 
 		@Override
 		protected Void doInBackground(String... params) {
-			String s = params[0];
 			Read_Remote_JSON_File();
 
 			// Nothing was read, so nothing is written and any existing discount.json is kept.

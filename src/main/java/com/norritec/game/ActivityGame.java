@@ -134,8 +134,7 @@ public class ActivityGame extends Activity {
 		GetViews();
 		app = (Myapp) context.getApplicationContext();
 
-		Bundle bundle = null;
-		bundle = getIntent().getExtras();
+		Bundle bundle = getIntent().getExtras();
 		Log.v("puzzle", "ActivityGame:pass bundle( ) "
 				+ ((bundle == null) ? "null" : "hasValue"));
 		Log.v("puzzle", "ActivityGame:pass savedInstanceState( ) "
@@ -595,7 +594,7 @@ public class ActivityGame extends Activity {
 				// No recorded tile to reuse, so a random one is placed.
 				puzzle.Random_value(1);
 			} else {
-				UndoNumber undoNumber = (UndoNumber) undoNumberArray
+				UndoNumber undoNumber = undoNumberArray
 						.get(undoNumberArray.size() - 1);
 				puzzle.Random_value_withUndo(
 						undoNumber.Get_random_location(),
@@ -635,8 +634,7 @@ public class ActivityGame extends Activity {
 		if (bNoMove == false) {
 			Show_puzzle();
 
-			boolean[][] combineArray = new boolean[5][5];
-			combineArray = puzzle.GetCombineArray();
+			boolean[][] combineArray = puzzle.GetCombineArray();
 
 			// Row i, column j maps to tvArray[i * 5 + j]. For example, row 2, column 3 is index
 			// 13, the view tv_num14.
@@ -663,11 +661,8 @@ public class ActivityGame extends Activity {
 	// reset button handler
 	public void OnBtnReset_Click(View v) {
 
-		StringBuilder sb = new StringBuilder();
-		sb.append("Are you sure to restart the game ?");
-
 		new AlertDialog.Builder(context).setTitle("")
-				.setIcon(R.drawable.ic_launcher).setMessage(sb.toString())
+				.setIcon(R.drawable.ic_launcher).setMessage("Are you sure to restart the game ?")
 				.setPositiveButton(getString(R.string.OK),
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
@@ -898,12 +893,8 @@ public class ActivityGame extends Activity {
 	}
 
 	public void ExitDialog() {
-		StringBuilder sb = new StringBuilder();
-
-		sb.append("Exit the game ?");
-
 		new AlertDialog.Builder(context).setTitle("")
-				.setIcon(R.drawable.ic_launcher).setMessage(sb.toString())
+				.setIcon(R.drawable.ic_launcher).setMessage("Exit the game ?")
 				.setPositiveButton(getString(R.string.OK),
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
@@ -1007,13 +998,11 @@ public class ActivityGame extends Activity {
 			int gCur_Score = gameData.GetScore();
 			int gHigh_number = gameData.Get_HighNumber();
 
-			String s = "";
-			s = String.format(
+			String s = String.format(
 					"(Level %d, score=%d, largest number=%d)",
 					glevel, gCur_Score, gHigh_number
 			);
-			String strMsg = "";
-			strMsg = "Previous game data\r\n";
+			String strMsg = "Previous game data\r\n";
 			strMsg += s + " exist.\r\n\r\nDo you want to overwrite it ?";
 
 			// prev game data exist, need confirm to overwrite
@@ -1043,14 +1032,10 @@ public class ActivityGame extends Activity {
 	public void SaveGame_Handler() {
 		GameDataEx gameData = new GameDataEx();
 		// Saves level, board and current score; high score is not part of the slot.
-		int[][] puzzle1 = puzzle.GetPuzzle();
-		gameData.SaveGame(app, context, level, puzzle1, iCur_Score);
-
-		StringBuilder sb = new StringBuilder();
-		sb.append("Game is saved !");
+		gameData.SaveGame(app, context, level, puzzle.GetPuzzle(), iCur_Score);
 
 		new AlertDialog.Builder(context).setTitle("")
-				.setIcon(R.drawable.ic_launcher).setMessage(sb.toString())
+				.setIcon(R.drawable.ic_launcher).setMessage("Game is saved !")
 				.setPositiveButton(getString(R.string.OK),
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
@@ -1068,11 +1053,10 @@ public class ActivityGame extends Activity {
 		// Level and score come from the save. iHigh_Score keeps its current value.
 		level = gameData.GetLevel();
 		iCur_Score = gameData.GetScore();
-		int puzzle1[][] = gameData.Get_puzzle();
 
 		// A new Puzzle for the loaded level, filled with the saved board.
 		puzzle = new Puzzle(level);
-		puzzle.SetPuzzle(puzzle1);
+		puzzle.SetPuzzle(gameData.Get_puzzle());
 
 		tv_level.setText("Level " + level + " : "
 				+ Puzzle.GetMaxNumber_ByLevel(level));
@@ -1115,7 +1099,7 @@ public class ActivityGame extends Activity {
 			Toast.makeText(context, "No undo data !", Toast.LENGTH_SHORT)
 					.show();
 		} else {
-			UndoPuzzle undoPuzzle = (UndoPuzzle) undoPuzzleArray
+			UndoPuzzle undoPuzzle = undoPuzzleArray
 					.get(undoPuzzleArray.size() - 1);
 			// The high score is restored as well, so a record reached in the undone move is taken
 			// back.
@@ -1152,8 +1136,7 @@ public class ActivityGame extends Activity {
 
 		// The 5x5 board is flattened to 25 ints; Restore_state rebuilds it with IntArray.to_2d(5,
 		// ...).
-		int[] temp1 = IntArray.to_1d(puzzle_array);
-		b.putIntArray("puzzle_array", temp1);
+		b.putIntArray("puzzle_array", IntArray.to_1d(puzzle_array));
 
 		b.putInt("iCur_Score", iCur_Score);
 		b.putInt("iHigh_Score", iHigh_Score);
@@ -1189,10 +1172,9 @@ public class ActivityGame extends Activity {
 		y1 = b.getFloat("y1");
 		y2 = b.getFloat("y2");
 
-		puzzle = (Puzzle) b.getParcelable("puzzle");
+		puzzle = b.getParcelable("puzzle");
 
-		int temp1[] = b.getIntArray("puzzle_array");
-		puzzle_array = IntArray.to_2d(5, temp1);
+		puzzle_array = IntArray.to_2d(5, b.getIntArray("puzzle_array"));
 
 		iCur_Score = b.getInt("iCur_Score");
 		iHigh_Score = b.getInt("iHigh_Score");

@@ -91,9 +91,8 @@ public class Activity_loadgame extends Activity {
 		{
 			level=gameData.GetLevel();
 			iCur_Score=gameData.GetScore();
-			int [][] puzzle1=gameData.Get_puzzle();
 			puzzle=new Puzzle(level);
-			puzzle.SetPuzzle(puzzle1);
+			puzzle.SetPuzzle(gameData.Get_puzzle());
 			
 			tv_msg.setText("Do you want the load game data\r\n(level "+level+" , score "+iCur_Score+") ?");
 		}
@@ -134,7 +133,7 @@ public class Activity_loadgame extends Activity {
 			tvArray[i].setLayoutParams(lparams);
 			// Pixels are turned into dp by dividing by density, then a quarter of that is the text
 			// size. 194 px at density 3.0 gives about 16.2 dp.
-			tvArray[i].setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float)(iMaxDP/scale/4.f));	
+			tvArray[i].setTextSize(TypedValue.COMPLEX_UNIT_DIP, iMaxDP/scale/4.f);	
 		}
 	}
 	

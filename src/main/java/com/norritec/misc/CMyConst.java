@@ -64,7 +64,7 @@ public class CMyConst
 	public static final byte SHOW_ACCURACY=0x10;
 	public static final byte SHOW_SPEED =0x20;
 	
-	public static final byte SHOW_2PTDIST = (byte) 0x40;
+	public static final byte SHOW_2PTDIST = 0x40;
 	public static final byte SHOW_TOT_DIST=(byte) 0x80;
 	
 	public static final byte SAVE_KML=0x01;

@@ -120,7 +120,6 @@ public class ActivityMain extends Activity {
                     .show();
         }
 
-        String strSDcard_path = Environment.getExternalStorageDirectory().toString() + "/" + "Number2048";
         String sPath2 = Environment.getExternalStorageDirectory().toString() + "/" + "Number2048" + "/" + "config.txt";
         String path[] = {sPath2, sPath2};
         // Asks the media scanner to index config.txt so the file shows up outside the app. The
@@ -355,9 +354,6 @@ public class ActivityMain extends Activity {
         }
 
         protected Void doInBackground(String... params) {
-
-            String param = params[0];
-
 
             Read_Remote_JSON_File();
 
