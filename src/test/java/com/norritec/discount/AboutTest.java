@@ -59,6 +59,10 @@ public class AboutTest extends AppBase {
     }
 
     private static String now() {
+        // The screen reads the clock again on OK, so keep clear of the minute's turn.
+        while (Calendar.getInstance().get(Calendar.SECOND) >= 58) {
+            Thread.yield();
+        }
         Calendar c = Calendar.getInstance();
         return String.format("%02d%02d", c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE));
     }
