@@ -159,21 +159,21 @@ public class GameData implements Parcelable {
      * key shared by both modes.
      */
     public void Pref_Save_GameData_Score(Context context, int score) {
-        String strKey_level[] = {"GAME_SCORE_PRACTICE", "GAME_SCORE"};
+        String strKey_score[] = {"GAME_SCORE_PRACTICE", "GAME_SCORE"};
         int gameModeIndex = get_GameMode();
         // All values live in the private "pref" file. commit writes synchronously before
         // returning.
         SharedPreferences settings = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
-        settings.edit().putInt(strKey_level[gameModeIndex], score).commit();
+        settings.edit().putInt(strKey_score[gameModeIndex], score).commit();
     }
 
     public int Pref_Load_GameData_Score(Context context) {
-        String strKey_level[] = {"GAME_SCORE_PRACTICE", "GAME_SCORE"};
+        String strKey_score[] = {"GAME_SCORE_PRACTICE", "GAME_SCORE"};
         int DefaultValue = 1;
         int gameModeIndex = get_GameMode();
 
         SharedPreferences settings = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
-        return settings.getInt(strKey_level[gameModeIndex], DefaultValue);
+        return settings.getInt(strKey_score[gameModeIndex], DefaultValue);
     }
     public void Pref_Save_GameData_Level(Context context, int level) {
         String strKey_level[] = {"GAME_LEVEL_PRACTICE", "GAME_LEVEL"};
@@ -230,11 +230,11 @@ public class GameData implements Parcelable {
     }
 
     //Save/Load last Highest level
-    public void Pref_Set_LastHighestlevel(Context context, int score) {
+    public void Pref_Set_LastHighestlevel(Context context, int level) {
         String strKey[] = {"LAST_GAME_LEVEL_PRACTICE", "LAST_GAME_LEVEL"};
         int gameModeIndex = get_GameMode();
         SharedPreferences settings = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
-        settings.edit().putInt(strKey[gameModeIndex], score).commit();
+        settings.edit().putInt(strKey[gameModeIndex], level).commit();
     }
 
     public int Pref_Get_LastHighestlevel(Context context) {

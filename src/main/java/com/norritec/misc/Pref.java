@@ -36,27 +36,27 @@ public class Pref {
      * Returns 1 when the key has never been stored, in either store.
      */
     public static int Get_MoreAppCount(Context ctx) {
-        int launchCount = 0;
+        int moreAppCount = 0;
         String strKey = "MoreappCount";
         // This shares the fixed Number2048/config.txt with LaunchCount and RateApp in Pref_common.
         String strFullConfigFile = Environment.getExternalStorageDirectory().toString() + "/" + "Number2048" + "/" + "config.txt";
         if (CSDCard.isSDExist()) {
-            launchCount = ConfigFile.GetValue_Int(ctx, strFullConfigFile, strKey, 1);
+            moreAppCount = ConfigFile.GetValue_Int(ctx, strFullConfigFile, strKey, 1);
         } else {
             final SharedPreferences pref = ctx.getSharedPreferences("pref", Context.MODE_PRIVATE);
-            launchCount = pref.getInt(strKey, 1);
+            moreAppCount = pref.getInt(strKey, 1);
         }
-        return launchCount;
+        return moreAppCount;
     }
 
-    public static void Set_MoreAppCount(Context ctx, int launchCount) {
+    public static void Set_MoreAppCount(Context ctx, int moreAppCount) {
         String strKey = "MoreappCount";
         String strFullConfigFile = Environment.getExternalStorageDirectory().toString() + "/" + "Number2048" + "/" + "config.txt";
         if (CSDCard.isSDExist()) {
-            ConfigFile.SetValue_int(ctx, strFullConfigFile, strKey, launchCount);
+            ConfigFile.SetValue_int(ctx, strFullConfigFile, strKey, moreAppCount);
         } else {
             final SharedPreferences pref = ctx.getSharedPreferences("pref", Context.MODE_PRIVATE);
-            pref.edit().putInt(strKey, launchCount).commit();
+            pref.edit().putInt(strKey, moreAppCount).commit();
         }
     }
 

@@ -67,33 +67,24 @@ public class Pref_common {
      * check. Defaults to 0.
      */
     public static int Get_SortingPref(Context ctx) {
-        int launchCount = 0;
         final SharedPreferences pref = ctx.getSharedPreferences("pref", Context.MODE_PRIVATE);
-        launchCount = pref.getInt("SortingPref", 0);
-        return launchCount;
+        return pref.getInt("SortingPref", 0);
     }
 
-    public static void Set_SortingPref(Context ctx, int launchCount) {
+    public static void Set_SortingPref(Context ctx, int sortingPref) {
         SharedPreferences pref = ctx.getSharedPreferences("pref", Context.MODE_PRIVATE);
-        pref.edit().putInt("SortingPref", launchCount).commit();
+        pref.edit().putInt("SortingPref", sortingPref).commit();
     }
 
     /**
-     * Reads "SortingAssending", which only the boolean overload of Set_SortingPref writes.
-     * Defaults to true.
+     * Reads "SortingAssending", which Set_SortingOrder writes. Defaults to true.
      */
     public static boolean Get_SortingOrder(Context ctx) {
-        boolean launchCount = true;
         final SharedPreferences pref = ctx.getSharedPreferences("pref", Context.MODE_PRIVATE);
-        launchCount = pref.getBoolean("SortingAssending", true);
-        return launchCount;
+        return pref.getBoolean("SortingAssending", true);
     }
 
-    /**
-     * The argument type decides the key: a boolean writes "SortingAssending" and an int writes
-     * "SortingPref".
-     */
-    public static void Set_SortingPref(Context ctx, boolean bSortAssending) {
+    public static void Set_SortingOrder(Context ctx, boolean bSortAssending) {
         SharedPreferences pref = ctx.getSharedPreferences("pref", Context.MODE_PRIVATE);
         pref.edit().putBoolean("SortingAssending", bSortAssending).commit();
 

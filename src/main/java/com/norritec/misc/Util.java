@@ -35,14 +35,14 @@ public class Util {
         final String TAG = "Util:";
         boolean bInternet = IsInternetAvailable(ctx);
         boolean bRateApp = Pref_common.Get_RatedApp(ctx);
-        int lanunchCnt = Pref_common.Get_launchCount(ctx);
+        int launchCnt = Pref_common.Get_launchCount(ctx);
 
-        Log.v(TAG, "bRate=" + bRateApp + " launchCnt=" + lanunchCnt);
+        Log.v(TAG, "bRate=" + bRateApp + " launchCnt=" + launchCnt);
         if (bRateApp == false) {
             //only ask when the launch count is a multiple of 3
-            if (lanunchCnt % CMyConst.RATE_PROMPT_EVERY_LAUNCH_COUNT != 0) {
-                lanunchCnt++;
-                Pref_common.Set_launchCount(ctx, lanunchCnt);
+            if (launchCnt % CMyConst.RATE_PROMPT_EVERY_LAUNCH_COUNT != 0) {
+                launchCnt++;
+                Pref_common.Set_launchCount(ctx, launchCnt);
                 return false;
             }
 
@@ -63,10 +63,10 @@ public class Util {
      */
     public static void RateDialog_Usercancelled(Context ctx) {
         final String TAG ="Util:";
-        int lanunchCnt = Pref_common.Get_launchCount(ctx);
-        lanunchCnt++;
-        Pref_common.Set_launchCount(ctx, lanunchCnt);
-        Log.v(TAG, "rate dialog cancel , launchCnt=" + lanunchCnt);
+        int launchCnt = Pref_common.Get_launchCount(ctx);
+        launchCnt++;
+        Pref_common.Set_launchCount(ctx, launchCnt);
+        Log.v(TAG, "rate dialog cancel , launchCnt=" + launchCnt);
     }
 
 
