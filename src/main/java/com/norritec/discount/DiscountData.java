@@ -104,10 +104,8 @@ public class DiscountData implements Parcelable {
         dest.writeString(strAppName);
         dest.writeInt(bEndOfPromption ? 1 : 0);
 
-        long ltime1 = calStart.getTimeInMillis();
-        long ltime2 = calEnd.getTimeInMillis();
-        dest.writeLong(ltime1);
-        dest.writeLong(ltime2);
+        dest.writeLong(calStart.getTimeInMillis());
+        dest.writeLong(calEnd.getTimeInMillis());
     }
 
     /**
@@ -231,8 +229,6 @@ public class DiscountData implements Parcelable {
 
         long lCurrent = System.currentTimeMillis();
         if (lCurrent > lreturn) {
-            sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            dateString = sdf.format(lreturn);
             return true;
         }
         return false;
@@ -256,12 +252,11 @@ public class DiscountData implements Parcelable {
         else
             lreturn = date.getTime();
 
-        long lDiff = 0;
         long lCurrent = System.currentTimeMillis();
         // Integer division truncates toward zero. For example, 36 h left gives "1 days left", and
         // 10 h past the end gives "0 days left". An unparseable end date gives a large negative
         // count.
-        lDiff = (lreturn - lCurrent) / (3600 * 1000 * 24);
+        long lDiff = (lreturn - lCurrent) / (3600 * 1000 * 24);
         dateString = lDiff + " days left";
         return dateString;
     }
@@ -274,12 +269,11 @@ public class DiscountData implements Parcelable {
     public static DiscountData GetDiscountData_fromJSON_string(Context context, String strJSON) {
 
         DiscountData r;
-        JSONArray jArray = new JSONArray();
 
         try {
             JSONObject obj = new JSONObject(strJSON);
             r = null;
-            jArray = obj.getJSONArray("myapp");
+            JSONArray jArray = obj.getJSONArray("myapp");
             for (int i = 0; i < jArray.length(); i++) {
                 JSONObject jApp = jArray.getJSONObject(i);
                 if (jApp.getString("Package").compareToIgnoreCase(context.getPackageName()) == 0) {

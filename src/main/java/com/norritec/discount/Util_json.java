@@ -80,10 +80,9 @@ public class Util_json {
      */
     public static void Put_JSON_toArrayList(Myapp app, String strData) {
         app.discountArray.clear();
-        JSONArray jArray = new JSONArray();
         try {
             JSONObject obj = new JSONObject(strData);
-            jArray = obj.getJSONArray("myapp");
+            JSONArray jArray = obj.getJSONArray("myapp");
             for (int i = 0; i < jArray.length(); i++) {
                 JSONObject jApp = jArray.getJSONObject(i);
                 DiscountData r = new DiscountData(jApp.getString("Package"), jApp.getString("StartTime"),
