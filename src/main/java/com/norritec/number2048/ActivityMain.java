@@ -387,11 +387,11 @@ public class ActivityMain extends Activity {
                 in.close();
 
             } catch (MalformedURLException e) {
-                // Errors are only logged. A read that breaks off leaves sbJSON empty, so no
-                // partial file is written.
+                // Errors are only logged.
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                // A read that breaks off leaves sbJSON empty, so no partial file is written.
                 sbJSON.delete(0, sbJSON.length());
             }
 
